@@ -36,8 +36,7 @@ public class ALLThread extends Thread {
 		MinecraftServerStatus.getFileManager().loadTopPeakPlayersServer();
 		
 		// Resets the counters so the next run starts counting from zero.
-		DataLoadTask.count[0] = 0;
-		DataLoadTask.count[1] = 0;
+		DataLoadTask.count = new int[2];
 		if(DataLoadTask.use)DataLoadTask.use = false;
 	}
 

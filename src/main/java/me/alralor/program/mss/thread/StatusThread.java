@@ -12,6 +12,8 @@ public class StatusThread extends Thread {
 	String ip;
 	String time;
 	int port;
+	int[] count = DataLoadTask.count;
+	boolean use = DataLoadTask.use;
 
 	public StatusThread(String name, String time, String ip, int port) {
 		this.name = name;
@@ -30,7 +32,7 @@ public class StatusThread extends Thread {
 			// parsing throws and the remaining saves and the banner are skipped.
 			MinecraftServerStatus.getFileManager().saveMaxDataJSON(name, Integer.parseInt(json.get("players").toString()));
 			MinecraftServerStatus.getFileManager().saveStatusDataJSON(name, json);
-			if(DataLoadTask.use) {
+			if(use) {
 				MinecraftServerStatus.getFileManager().saveChartDataJSON(name, Long.parseLong(json.get("players").toString()));
 				MinecraftServerStatus.getFileManager().saveChartDataTimeJSON(name, Long.parseLong(json.get("players").toString()));
 			}
@@ -41,7 +43,7 @@ public class StatusThread extends Thread {
 		}
 		// Outside the try so the thread is counted even when it fails; otherwise ALLThread would
 		// wait for its full timeout.
-		DataLoadTask.count[0]++;
+		synchronized(count) {count[0]++;}
 	}
 	
 }
