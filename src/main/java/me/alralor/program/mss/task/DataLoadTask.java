@@ -25,22 +25,22 @@ public class DataLoadTask extends TimerTask {
 	
 	public static boolean use = false;
 	
-	private static int wi = 0;
+	private static int runs = 0;
 	
 	public DataLoadTask() {
-		// Aligns the ten-run cycle to the wall-clock minute: at minute 37 wi starts at 6, so the
+		// Aligns the ten-run cycle to the wall-clock minute: at minute 37 runs starts at 6, so the
 		// fourth run reaches 10 and turns on chart generation.
-		wi=Integer.parseInt(StringUtil.dateString("mm"))%10-1;
+		runs=Integer.parseInt(StringUtil.dateString("mm"))%10-1;
 	}
 	
 	@SuppressWarnings("deprecation")
 	@Override
 	public void run() {
-		// Every tenth run wraps wi to 0 and sets use, so charts are built on that run only;
+		// Every tenth run wraps runs to 0 and sets use, so charts are built on that run only;
 		// ALLThread clears use afterwards.
-		wi++;
-		if(wi>=10) {
-			wi = 0;
+		runs++;
+		if(runs>=10) {
+			runs = 0;
 			use = true;
 		}
 		
