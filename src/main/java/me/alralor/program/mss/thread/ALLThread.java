@@ -7,7 +7,7 @@ import me.alralor.util.MessageUtil;
 public class ALLThread extends Thread {
 
 	String time;
-	int tc = 0;
+	int sleeps = 0;
 	
 	public ALLThread(String time) {
 		this.time = time;
@@ -17,10 +17,10 @@ public class ALLThread extends Thread {
 	public void run() {
 		// Waits until every StatusThread has counted itself, or at most about 2001 sleeps of 10 ms
 		// (roughly 20 s), so a hung server cannot stall the aggregate step forever.
-		while(DataLoadTask.count[0]<DataLoadTask.count[1]&&tc<2001) {
+		while(DataLoadTask.count[0]<DataLoadTask.count[1]&&sleeps<2001) {
 			try {
 				Thread.sleep(10);
-				tc++;
+				sleeps++;
 			} catch (Exception e) {}
 		}
 		
