@@ -63,7 +63,7 @@ public class MinecraftServerStatusTest {
 		a = server("a", "3", "20", "1.20.1");
 		b = server("b", "7", "50", "1.8.9");
 		list("c", freePort());
-		DataLoadTask.use = true;
+		DataLoadTask.chart = true;
 
 		MinecraftServerStatus.main(new String[0]);
 		for(int i = 0; i < 300 && new File("data/toppeak.json").length() == 0; i++) {

@@ -23,7 +23,7 @@ public class DataLoadTask extends TimerTask {
 	 */
 	public static int[] count = new int[2];
 	
-	public static boolean use = false;
+	public static boolean chart = false;
 	
 	private static int runs = 0;
 	
@@ -36,17 +36,17 @@ public class DataLoadTask extends TimerTask {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void run() {
-		// Every tenth run wraps runs to 0 and sets use, so charts are built on that run only;
-		// ALLThread clears use afterwards.
+		// Every tenth run wraps runs to 0 and sets chart, so charts are built on that run only;
+		// ALLThread clears chart afterwards.
 		runs++;
 		if(runs>=10) {
 			runs = 0;
-			use = true;
+			chart = true;
 		}
 		
 		MessageUtil.log("서버 정보를 불러옵니다.");
 		
-		if(use) {
+		if(chart) {
 			MessageUtil.log("서버 차트를 생성합니다.");
 		}
 		File[] files = MinecraftServerStatus.getFileManager().getListFolder().listFiles();

@@ -26,7 +26,7 @@ public class ALLThread extends Thread {
 		
 		MinecraftServerStatus.getFileManager().loadServerPlayers();
 		
-		if(DataLoadTask.use) {
+		if(DataLoadTask.chart) {
 			MinecraftServerStatus.getFileManager().loadServerPlayersChart(this.time);
 			MessageUtil.log("모든 서버 유저 차트를 생성했습니다.");
 		}
@@ -37,7 +37,7 @@ public class ALLThread extends Thread {
 		
 		// Resets the counters so the next run starts counting from zero.
 		DataLoadTask.count = new int[2];
-		if(DataLoadTask.use)DataLoadTask.use = false;
+		if(DataLoadTask.chart)DataLoadTask.chart = false;
 	}
 
 }

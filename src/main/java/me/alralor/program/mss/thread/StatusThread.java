@@ -13,7 +13,7 @@ public class StatusThread extends Thread {
 	String time;
 	int port;
 	int[] count = DataLoadTask.count;
-	boolean use = DataLoadTask.use;
+	boolean chart = DataLoadTask.chart;
 
 	public StatusThread(String name, String time, String ip, int port) {
 		this.name = name;
@@ -32,7 +32,7 @@ public class StatusThread extends Thread {
 			// parsing throws and the remaining saves and the banner are skipped.
 			MinecraftServerStatus.getFileManager().saveMaxDataJSON(name, Integer.parseInt(json.get("players").toString()));
 			MinecraftServerStatus.getFileManager().saveStatusDataJSON(name, json);
-			if(use) {
+			if(chart) {
 				MinecraftServerStatus.getFileManager().saveChartDataJSON(name, Long.parseLong(json.get("players").toString()));
 				MinecraftServerStatus.getFileManager().saveChartDataTimeJSON(name, Long.parseLong(json.get("players").toString()));
 			}
