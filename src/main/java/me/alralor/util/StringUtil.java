@@ -81,7 +81,7 @@ public final class StringUtil {
 	public static String dateStringA(long time) {
 		return new SimpleDateFormat("yyyy-MM-dd a hh:mm:ss").format(new Date(time));
 	}
-	public static String dateStrin(long time) {
+	public static String dateString(long time) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
 	}
 	public static String dateString(String pattern) {
