@@ -21,7 +21,7 @@ public class JSONFile extends JSON {
 	/**
 	 * Puts the defaults; empty unless overridden.
 	 */
-	public void initalJSON(JSON json) {
+	public void initialJSON(JSON json) {
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class JSONFile extends JSON {
 	 * writes the result back.
 	 */
 	public void load() {
-		initalJSON(this);
+		initialJSON(this);
 		try {
 			if(file.length() > 0) {
 				JSONObject data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));

@@ -17,7 +17,7 @@ public class JSONFileTest {
 		for(File f : new File[] {empty, ipOnly}) {
 			new JSONFile(f.getPath()) {
 				@Override
-				public void initalJSON(JSON json) {
+				public void initialJSON(JSON json) {
 					json.put("ip", "mc.example");
 					json.put("port", 25565);
 				}

@@ -59,7 +59,7 @@ public class DataLoadTask extends TimerTask {
 					JSONFile jsonf = new JSONFile(f.getPath()) {
 
 						@Override
-						public void initalJSON(JSON json) {
+						public void initialJSON(JSON json) {
 							json.put("ip", "mc.example");
 							json.put("port", 25565);
 						}
